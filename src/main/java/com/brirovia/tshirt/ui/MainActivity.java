@@ -14,7 +14,7 @@ import android.view.Window;
 import android.widget.Toast;
 
 import com.actionbarsherlock.view.MenuItem;
-import com.astuetz.viewpager.extensions.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.brirovia.tshirt.R;
 import com.brirovia.tshirt.entity.ApiData;
 import com.brirovia.tshirt.entity.Tab;

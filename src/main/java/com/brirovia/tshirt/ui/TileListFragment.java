@@ -60,13 +60,14 @@ public class TileListFragment extends BaseTileListFragment implements View.OnCli
 		String tabId =mTab.getId();
 		String pageSize = String.valueOf(mPageSize);
 		String pageIndex = String.valueOf(page);
-		new TileLoader(this).execute(tabId, pageSize, pageIndex);
+		new TileLoader(this).execute(tabId, pageIndex, pageSize);
 		UMengUtil.create(getActivity(), "瓷砖列表").put("加载页面", page + "").send();
 	}
 
 	@Override
 	public void onClick(View v)
 	{
+		super.onClick(v);
 	}
 	@Override
 	public Context getContext()
