@@ -3,10 +3,12 @@ package com.brirovia.tshirt.ui;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -79,6 +81,13 @@ public abstract class ShopTestBase {
 
 	public static ListView list(TileListFragment f) {
 		return f.mPtrLv.getRefreshableView();
+	}
+
+	/** Presses and releases Back as the window hands the keys to the activity. */
+	public static void pressBack(Activity activity) {
+		KeyEvent.DispatcherState state = new KeyEvent.DispatcherState();
+		new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK).dispatch(activity, state, activity);
+		new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK).dispatch(activity, state, activity);
 	}
 
 	protected static String latestToast() {

@@ -1,0 +1,72 @@
+package com.brirovia.tshirt.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import com.brirovia.tshirt.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class PagingTest extends ShopTestBase {
+	@Test
+	public void pullUpAppendsNextPagePullDownReloadsAndEmptyPageToasts() throws Exception {
+		TileListFragment f = page(openMain(), 0);
+
+		pull(f, true);
+		waitFor(() -> rows(f) == 12);
+
+		pull(f, true);
+		waitFor(() -> "下面木有了~".equals(latestToast()));
+		assertEquals(12, rows(f));
+
+		pull(f, false);
+		waitFor(() -> rows(f) == 10);
+	}
+
+	@Test
+	public void failedLoadToastsAndRetryReloadsCurrentPage() throws Exception {
+		TileListFragment f = page(openMain(), 0);
+		pull(f, true);
+		waitFor(() -> rows(f) == 12);
+
+		server.stop();
+		pull(f, true);
+		waitFor(() -> "加载失败哟~是不是网断了捏~".equals(latestToast()));
+		assertEquals(12, rows(f));
+
+		server = startShop(RuntimeEnvironment.getApplication());
+		f.getView().findViewById(R.id.ib_load_failed).performClick();
+		// The current page is page 1, so its 2 products are appended again.
+		waitFor(() -> rows(f) == 14);
+	}
+
+	static int rows(TileListFragment f) {
+		ListView lv = list(f);
+		return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	/** Drags the list as a finger would: up from its end, or down from its top. */
+	static void pull(TileListFragment f, boolean up) {
+		ListView lv = list(f);
+		while (lv.canScrollList(up ? 1 : -1)) {
+			lv.scrollListBy(up ? 200 : -200);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		PullToRefreshListView ptr = f.mPtrLv;
+		float x = ptr.getWidth() / 2f, from = up ? ptr.getHeight() - 10 : 10, to = up ? 10 : ptr.getHeight() - 10;
+		long t = SystemClock.uptimeMillis();
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+		for (int i = 1; i <= 10; i++) {
+			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+		}
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, to, 0));
+	}
+}
