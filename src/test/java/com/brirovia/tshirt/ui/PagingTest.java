@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.brirovia.tshirt.R;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 public class PagingTest extends ShopTestBase {
 	@Test
@@ -53,20 +49,13 @@ public class PagingTest extends ShopTestBase {
 		return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
 	}
 
-	/** Drags the list as a finger would: up from its end, or down from its top. */
+	/** Scrolls the list to its end or its top, then drags it on from there. */
 	static void pull(TileListFragment f, boolean up) {
 		ListView lv = list(f);
 		while (lv.canScrollList(up ? 1 : -1)) {
 			lv.scrollListBy(up ? 200 : -200);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		PullToRefreshListView ptr = f.mPtrLv;
-		float x = ptr.getWidth() / 2f, from = up ? ptr.getHeight() - 10 : 10, to = up ? 10 : ptr.getHeight() - 10;
-		long t = SystemClock.uptimeMillis();
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-		for (int i = 1; i <= 10; i++) {
-			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-		}
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, to, 0));
+		drag(f.mPtrLv, up);
 	}
 }

@@ -8,7 +8,10 @@ import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -81,6 +84,17 @@ public abstract class ShopTestBase {
 
 	public static ListView list(TileListFragment f) {
 		return f.mPtrLv.getRefreshableView();
+	}
+
+	/** Drags a view up or down across its height, as a finger would. */
+	public static void drag(View v, boolean up) {
+		float x = v.getWidth() / 2f, from = up ? v.getHeight() - 10 : 10, to = up ? 10 : v.getHeight() - 10;
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+		for (int i = 1; i <= 10; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, to, 0));
 	}
 
 	/** Presses and releases Back as the window hands the keys to the activity. */

@@ -7,16 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.brirovia.tshirt.ui.ShopTestBase;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-@RunWith(RobolectricTestRunner.class)
-public class UtilTest {
+/** Runs in the app as the other tests do, so the image loader is let go after it. */
+public class UtilTest extends ShopTestBase {
 	@Test
 	public void serializeSavesReadsAndDeletes() {
 		Context context = RuntimeEnvironment.getApplication();
