@@ -1,5 +1,6 @@
 package com.brirovia.tshirt.ui;
 
+import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 
@@ -14,9 +15,9 @@ public class BaseActivity extends SherlockFragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (PreferenceManager.getDefaultSharedPreferences(this).contains(KEY_COLOR)) {
-			getSupportActionBar().setBackgroundDrawable(
-					new ColorDrawable(PreferenceManager.getDefaultSharedPreferences(this).getInt(KEY_COLOR, 0)));
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+		if (sp.contains(KEY_COLOR)) {
+			getSupportActionBar().setBackgroundDrawable(new ColorDrawable(sp.getInt(KEY_COLOR, 0)));
 		}
 	}
 
