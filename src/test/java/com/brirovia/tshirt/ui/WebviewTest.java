@@ -1,6 +1,7 @@
 package com.brirovia.tshirt.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,9 +26,11 @@ public class WebviewTest extends ShopTestBase {
 		web.getWebChromeClient().onProgressChanged(f.mWebview, 100);
 		assertEquals(View.INVISIBLE, f.mPbLoading.getVisibility());
 
+		web.getWebViewClient().shouldOverrideUrlLoading(f.mWebview, "http://app.example/next");
+		assertFalse(back.isEnabled());
 		// A link is followed on a page that has history behind it.
 		web.setCanGoBack(true);
-		web.getWebViewClient().shouldOverrideUrlLoading(f.mWebview, "http://app.example/next");
+		web.getWebViewClient().shouldOverrideUrlLoading(f.mWebview, "http://app.example/third");
 		assertTrue(back.isEnabled());
 		back.performClick();
 		assertEquals(1, web.getGoBackInvocations());
