@@ -22,7 +22,7 @@ public class MainActivityTest extends ShopTestBase {
 		assertEquals("热卖", ((TextView) strip.getChildAt(1)).getText().toString());
 
 		ListView lv = list(page(activity, 0));
-		assertEquals(10, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+		assertEquals(10, rows(page(activity, 0)));
 		View first = row(lv, 0);
 		assertEquals("纯棉圆领白T恤", ((TextView) first.findViewById(R.id.tv_tile_desc)).getText().toString());
 		assertEquals("￥59.00", ((TextView) first.findViewById(R.id.tv_tile_price)).getText().toString());

@@ -44,11 +44,6 @@ public class PagingTest extends ShopTestBase {
 		waitFor(() -> rows(f) == 14);
 	}
 
-	static int rows(TileListFragment f) {
-		ListView lv = list(f);
-		return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-	}
-
 	/** Scrolls the list to its end or its top, then drags it on from there. */
 	static void pull(TileListFragment f, boolean up) {
 		ListView lv = list(f);

@@ -86,6 +86,12 @@ public abstract class ShopTestBase {
 		return f.mPtrLv.getRefreshableView();
 	}
 
+	/** The product rows of a page, without the list's header and footer. */
+	public static int rows(TileListFragment f) {
+		ListView lv = list(f);
+		return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
 	/** Drags a view up or down across its height, as a finger would. */
 	public static void drag(View v, boolean up) {
 		float x = v.getWidth() / 2f, from = up ? v.getHeight() - 10 : 10, to = up ? 10 : v.getHeight() - 10;
