@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.actionbarsherlock.app.SherlockFragment;
 import com.brirovia.tshirt.R;
 
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 public class BaseFragment extends SherlockFragment {
 
@@ -23,7 +23,7 @@ public class BaseFragment extends SherlockFragment {
     /**
      * Open progress dialogs keyed by caller-chosen id.
      */
-    private final WeakHashMap<Integer, DialogFragment> mDialogMap = new WeakHashMap<Integer, DialogFragment>();
+    private final HashMap<Integer, DialogFragment> mDialogMap = new HashMap<Integer, DialogFragment>();
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

@@ -192,9 +192,9 @@ public class TileListFragment extends BaseTileListFragment implements View.OnCli
 		private void makeRowOfProduct(int position, ViewHolder holder, Tile t)
 		{
 			Product p = (Product) t.getExObject();
+			holder.vgTile.setTag(p);
 			if (p != null)
 			{
-				holder.vgTile.setTag(p);
 				// A size suffix is added to the picture URL.
 				mImageLoader.displayImage( p.getPicUrl() + "_640x640.jpg", holder.ivTilePic, null, null);
 				ViewGroup.LayoutParams lp = holder.ivTilePic.getLayoutParams();
@@ -205,6 +205,12 @@ public class TileListFragment extends BaseTileListFragment implements View.OnCli
 				holder.tvTilePrice.setText("￥" + p.getPrice());
 				holder.tvTileRemainTime.setVisibility(View.GONE);
 				holder.tvTileSold.setVisibility(View.GONE);
+			}
+			else
+			{
+				mImageLoader.displayImage(null, holder.ivTilePic);
+				holder.tvTileDesc.setText(null);
+				holder.tvTilePrice.setText(null);
 			}
 			// Tiles created within the last 24 hours get the new flag. The else branch hides it,
 			// because recycled rows may still show it.

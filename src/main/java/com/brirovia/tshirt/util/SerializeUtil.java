@@ -24,9 +24,8 @@ public class SerializeUtil
    public static boolean saveIntoFile(Context context, String filename, Serializable obj)
    {
        boolean result = false;
-       try 
+       try (FileOutputStream fos = context.openFileOutput(filename, Context.MODE_PRIVATE))
        {
-           FileOutputStream fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
            ObjectOutputStream oos = new ObjectOutputStream(fos);
            oos.writeObject(obj);
            oos.close();
@@ -52,9 +51,8 @@ public class SerializeUtil
     */
    public static Serializable readFile(Context cxt, String filename) 
    {
-       try 
+       try (FileInputStream fis = cxt.openFileInput(filename))
        {
-           FileInputStream fis = cxt.openFileInput(filename);
            ObjectInputStream ois = new ObjectInputStream(fis);
            // A missing file, a read error, an unknown class and a stored null all come back as
            // null, so callers cannot tell them apart.

@@ -4,6 +4,7 @@ import android.text.format.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class ValueUtil {
     public static int getInt(Object value, int def) {
@@ -180,6 +181,7 @@ public class ValueUtil {
             Integer duration = (Integer)value;
             Date date = new Date(duration);
             SimpleDateFormat sf = new SimpleDateFormat("mm:ss");
+            sf.setTimeZone(TimeZone.getTimeZone("UTC"));
             return sf.format(date);
         } else {
             return def;

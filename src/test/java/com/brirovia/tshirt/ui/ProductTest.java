@@ -1,12 +1,14 @@
 package com.brirovia.tshirt.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.brirovia.tshirt.R;
@@ -14,6 +16,7 @@ import com.brirovia.tshirt.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.ref.WeakReference;
 import java.util.regex.Pattern;
 
 public class ProductTest extends ShopTestBase {
@@ -46,6 +49,21 @@ public class ProductTest extends ShopTestBase {
 	public void longPressFallsBackToBaiduAndUsesTheShareTemplate() throws Exception {
 		online("product_share_template", "看看 %s !");
 		assertTrue(longPressFirstRow().getStringExtra(Intent.EXTRA_TEXT).matches("看看 " + Pattern.quote(server.url()) + "/d/\\w+ !"));
+	}
+
+	@Test
+	public void progressDialogUnderAResourceIdStillClosesAfterAGarbageCollection() throws Exception {
+		MainActivity activity = openMain();
+		TileListFragment f = page(activity, 0);
+		f.showProgressDialog(R.string.app_name, "…");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+		WeakReference<Object> probe = new WeakReference<Object>(new Object());
+		while (probe.get() != null) {
+			System.gc();
+		}
+		f.cancelProgressDialog(R.string.app_name);
+		waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") == null);
 	}
 
 	static void online(String key, String value) {

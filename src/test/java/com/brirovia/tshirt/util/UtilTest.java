@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.TimeZone;
 
 /** Runs in the app as the other tests do, so the image loader is let go after it. */
 public class UtilTest extends ShopTestBase {
@@ -45,5 +46,16 @@ public class UtilTest extends ShopTestBase {
 		assertEquals("unknown", ValueUtil.getFileSize(1572864, "GB", null));
 		assertEquals(50000, ValueUtil.fmtDistance(56789));
 		assertEquals("未来", ValueUtil.getHumanTimeFromSeconds(System.currentTimeMillis() / 1000 + 3600));
+	}
+
+	@Test
+	public void audioDurationIsTheSameInAHalfHourZone() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+		try {
+			assertEquals("01:35", ValueUtil.fmtAudioDurationFromMillSeconds(95000, null));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }
