@@ -1,14 +1,12 @@
 package com.brirovia.tshirt.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.brirovia.tshirt.R;
@@ -56,8 +54,7 @@ public class ProductTest extends ShopTestBase {
 		MainActivity activity = openMain();
 		TileListFragment f = page(activity, 0);
 		f.showProgressDialog(R.string.app_name, "…");
-		shadowOf(Looper.getMainLooper()).idle();
-		assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+		waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") != null);
 		WeakReference<Object> probe = new WeakReference<Object>(new Object());
 		while (probe.get() != null) {
 			System.gc();
