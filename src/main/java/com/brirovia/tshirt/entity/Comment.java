@@ -45,8 +45,8 @@ public class Comment implements Serializable {
 		this.createTime = createTime;
 	}
 
-	public void setDisscussId(int disscussId) {
-		this.discussId = disscussId;
+	public void setDiscussId(int discussId) {
+		this.discussId = discussId;
 	}
 
 	public void setNick(String nick) {

@@ -14,16 +14,16 @@ import java.lang.ref.WeakReference;
  */
 public class LogLoader extends AsyncTask<Product, Void, ApiData<Boolean>> {
 
-	private WeakReference<Context> mCallbackRef;
+	private WeakReference<Context> mContextRef;
 
 	public LogLoader(Context context) {
-		mCallbackRef = new WeakReference<Context>(context);
+		mContextRef = new WeakReference<Context>(context);
 	}
 
 	@Override
 	protected ApiData<Boolean> doInBackground(Product... params) {
 		// Returns null without logging once the Context is gone; params[0] must be present.
-		return mCallbackRef.get() == null ? null : LogBiz.logProductVisit(mCallbackRef.get(),
+		return mContextRef.get() == null ? null : LogBiz.logProductVisit(mContextRef.get(),
 				params[0]);
 	}
 

@@ -85,11 +85,11 @@ ViewPager.OnPageChangeListener
 	 * Each call builds a new TileListFragment; the Tab goes in its arguments under "tab", which
 	 * TileListFragment.reload reads back, so Tab must stay Serializable.
 	 */
-	public Fragment getFragmentByUri(Tab id)
+	public Fragment getFragmentByTab(Tab tab)
 	{
         TileListFragment f=new TileListFragment();
         Bundle b=new Bundle();
-        b.putSerializable("tab", id);
+        b.putSerializable("tab", tab);
         f.setArguments(b);
         return f;
 	}
@@ -128,7 +128,7 @@ ViewPager.OnPageChangeListener
 		public Fragment getItem(int position)
 		{
 			Tab tab=data.get(position);
-			return getFragmentByUri(tab);
+			return getFragmentByTab(tab);
 		}
 	}
 
@@ -224,24 +224,24 @@ ViewPager.OnPageChangeListener
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0)
+	public void onPageScrollStateChanged(int state)
 	{
 		 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		
 	}
 
 	
 	@Override
-	public void onPageSelected(int arg0)
+	public void onPageSelected(int position)
 	{
-		if (adapter != null && adapter.getCount() + 1 > arg0)
+		if (adapter != null && adapter.getCount() + 1 > position)
 		{
-			String title = adapter.getPageTitle(arg0).toString();
+			String title = adapter.getPageTitle(position).toString();
 			UMengUtil.create(this, "首页").put("切换tab", title).send();
 		}
 	}

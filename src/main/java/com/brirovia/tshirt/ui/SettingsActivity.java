@@ -96,22 +96,22 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	 * Steps are powers of 1024 with two decimals, e.g. 1536 gives "1.50KB" and 3145728 gives
 	 * "3.00MB". The decimal separator follows the default locale.
 	 */
-	public static String FormetFileSize(long fileS)
+	public static String formatFileSize(long fileSize)
 	{// 转换文件大小
 		DecimalFormat df = new DecimalFormat("#0.00");
 		String fileSizeString = "";
-		if (fileS < 1024)
+		if (fileSize < 1024)
 		{
-			fileSizeString = df.format((double) fileS) + "B";
-		} else if (fileS < 1048576)
+			fileSizeString = df.format((double) fileSize) + "B";
+		} else if (fileSize < 1048576)
 		{
-			fileSizeString = df.format((double) fileS / 1024) + "KB";
-		} else if (fileS < 1073741824)
+			fileSizeString = df.format((double) fileSize / 1024) + "KB";
+		} else if (fileSize < 1073741824)
 		{
-			fileSizeString = df.format((double) fileS / 1048576) + "MB";
+			fileSizeString = df.format((double) fileSize / 1048576) + "MB";
 		} else
 		{
-			fileSizeString = df.format((double) fileS / 1073741824) + "GB";
+			fileSizeString = df.format((double) fileSize / 1073741824) + "GB";
 		}
 		return fileSizeString;
 	}
@@ -204,7 +204,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	}
 	public void onCleanPost(Long result)
 	{
-		tvCacheSize.setText("缓存文件："+SettingsActivity.FormetFileSize(result.longValue()));
+		tvCacheSize.setText("缓存文件："+SettingsActivity.formatFileSize(result.longValue()));
 	}
 	
 	/**

@@ -227,23 +227,23 @@ public class TileListFragment extends BaseTileListFragment implements View.OnCli
 		@Override
 		public void onClick(View v)
 		{
-			Product t = (Product) v.getTag();
-			if (t != null)
+			Product p = (Product) v.getTag();
+			if (p != null)
 			{
 				FragmentTransaction ft = getFragmentManager()
 						.beginTransaction();
 				TaobaoWebviewFragment f = new TaobaoWebviewFragment();
 				Bundle b = new Bundle();
-				b.putString("url", t.getClickUrl());
-				b.putSerializable("product", t);
+				b.putString("url", p.getClickUrl());
+				b.putSerializable("product", p);
 				f.setArguments(b);
 				ft.add(R.id.container, f, "webview").addToBackStack("webview")
 						.setBreadCrumbShortTitle("back").commit();
-				String us = MobclickAgent.getConfigParams(getActivity(), "tabs_to_track");
+				String tabsToTrack = MobclickAgent.getConfigParams(getActivity(), "tabs_to_track");
 				// Per-product tracking only for tabs whose title occurs in the "tabs_to_track"
 				// config string. This is a substring match.
-				if (!TextUtils.isEmpty(us) && us.contains(mTab.getTitle())) {
-					UMengUtil.create(getActivity(), "瓷砖点击v2").put(mTab.getTitle(), "["+t.getId()+"] " + t.getTitle()).send();
+				if (!TextUtils.isEmpty(tabsToTrack) && tabsToTrack.contains(mTab.getTitle())) {
+					UMengUtil.create(getActivity(), "瓷砖点击v2").put(mTab.getTitle(), "["+p.getId()+"] " + p.getTitle()).send();
 				}
 				UMengUtil.create(getActivity(), "瓷砖列表").put("点击分布", "["+mTab.getId()+"] "+ mTab.getTitle()).send();
 			}
@@ -253,12 +253,12 @@ public class TileListFragment extends BaseTileListFragment implements View.OnCli
 		public boolean onLongClick(View v)
 		{
 			boolean result = false;
-			Product t = (Product) v.getTag();
-			if (t != null)
+			Product p = (Product) v.getTag();
+			if (p != null)
 			{
 				result = true;
 				// Returning true consumes the long click, so the normal click does not also fire.
-				new ShortUrlLoader(shortCallback).execute(t.getClickUrl(), MobclickAgent.getConfigParams(getActivity(), "weibo_access_token"));
+				new ShortUrlLoader(shortCallback).execute(p.getClickUrl(), MobclickAgent.getConfigParams(getActivity(), "weibo_access_token"));
 			}
 			return result;
 		}

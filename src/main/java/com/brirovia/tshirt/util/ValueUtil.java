@@ -125,7 +125,7 @@ public class ValueUtil {
         return def;
     }
 
-    public static int getPersent(Object x, Object y) {
+    public static int getPercent(Object x, Object y) {
         double _x = getDouble(x, 0);
         // A missing or unparsable y defaults to 100, so x is then read as a percentage. The result
         // is floored and capped at 100: 1 of 3 gives 33.

@@ -40,8 +40,8 @@ public class UtilTest extends ShopTestBase {
 		assertEquals(2.5, ValueUtil.getDouble("x", 2.5), 0);
 		assertFalse(ValueUtil.getBool("yes", true));
 		assertTrue(ValueUtil.isStrIn(null, "a", null));
-		assertEquals(33, ValueUtil.getPersent(1, 3));
-		assertEquals(100, ValueUtil.getPersent(5, 3));
+		assertEquals(33, ValueUtil.getPercent(1, 3));
+		assertEquals(100, ValueUtil.getPercent(5, 3));
 		assertEquals("1536KB", ValueUtil.getFileSize(1572864, "KB", null));
 		assertEquals("unknown", ValueUtil.getFileSize(1572864, "GB", null));
 		assertEquals(50000, ValueUtil.fmtDistance(56789));
