@@ -127,8 +127,7 @@ ViewPager.OnPageChangeListener
 		@Override
 		public Fragment getItem(int position)
 		{
-			Tab tab=data.get(position);
-			return getFragmentByTab(tab);
+			return getFragmentByTab(data.get(position));
 		}
 	}
 

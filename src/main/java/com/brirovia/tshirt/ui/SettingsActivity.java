@@ -102,7 +102,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		String fileSizeString = "";
 		if (fileSize < 1024)
 		{
-			fileSizeString = df.format((double) fileSize) + "B";
+			fileSizeString = df.format(fileSize) + "B";
 		} else if (fileSize < 1048576)
 		{
 			fileSizeString = df.format((double) fileSize / 1024) + "KB";
@@ -161,8 +161,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	      PackageInfo packInfo;
 		try {
 			packInfo = packageManager.getPackageInfo(getPackageName(),0);
-			String version = packInfo.versionName;
-			return version;
+			return packInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 	      // Fallback text when the package is not found.
@@ -189,7 +188,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			try
 			{
 				Intent itn = new Intent();
-				itn.setAction("android.intent.action.VIEW");
+				itn.setAction(Intent.ACTION_VIEW);
 				itn.setData(Uri.parse("market://details?id=" + getPackageName()));
 				itn.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(itn);

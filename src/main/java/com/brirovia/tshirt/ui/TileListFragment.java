@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
-import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -46,8 +45,7 @@ public class TileListFragment extends BaseTileListFragment implements View.OnCli
 		mAdapter = new TileAdapter(getActivity());
 		mPtrLv.getRefreshableView().setAdapter(mAdapter);
 		reload(mPageIndex);
-		Display display = getActivity().getWindowManager().getDefaultDisplay();
-		mScreenWidth = display.getWidth();
+		mScreenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
 	}
 	/**
 	 * Reads the tab from arguments on every load. The page number is sent as a string along with
@@ -283,7 +281,7 @@ public class TileListFragment extends BaseTileListFragment implements View.OnCli
 				Intent sendIntent = new Intent();  
 			    sendIntent.setAction(Intent.ACTION_SEND);  
 			    if (TextUtils.isEmpty(template)) {
-				    sendIntent.putExtra(Intent.EXTRA_TEXT, "快来看看这件T恤怎么样, 宝贝链接 "+(String)t.getData()+" 来自T恤馆儿 http://dwz.cn/8mqYE");  
+				    sendIntent.putExtra(Intent.EXTRA_TEXT, "快来看看这件T恤怎么样, 宝贝链接 "+t.getData()+" 来自T恤馆儿 http://dwz.cn/8mqYE");  
 				}
 			    else
 			    {

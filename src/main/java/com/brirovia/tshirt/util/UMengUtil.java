@@ -9,8 +9,7 @@ import java.util.HashMap;
 public class UMengUtil {
     public static UMEvent create(Context context, String id)
     {
-        UMEvent e = new UMEvent(context, id);
-        return e;
+        return new UMEvent(context, id);
     }
 
     /**

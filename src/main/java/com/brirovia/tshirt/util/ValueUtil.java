@@ -134,10 +134,7 @@ public class ValueUtil {
             return 0;
         if ( _x > _y )
             return 100;
-        double xx = _x/_y;
-        int per = (int)Math.floor(100*xx);
-
-        return per;
+        return (int)Math.floor(100*(_x/_y));
     }
 
     public static String getFileSize(Object value, String unit, String fmt_no_unit) {
